@@ -5,11 +5,13 @@ import com.welvetia.relocator.client.renderer.RelocatorBER;
 import com.welvetia.relocator.client.screen.RelocatorRelayScreen;
 import com.welvetia.relocator.client.screen.RelocatorScreen;
 import com.welvetia.relocator.init.BlockEntityInit;
+import com.welvetia.relocator.init.EntityInit;
 import com.welvetia.relocator.init.MenuInit;
 import com.welvetia.relocator.menu.RelocatorMenu;
 import com.welvetia.relocator.menu.RelocatorRelayMenu;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.entity.ThrownItemRenderer;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.ModContainer;
@@ -56,6 +58,7 @@ public class ClientModHandler {
     public static void registerRenders(EntityRenderersEvent.RegisterRenderers event) {
         // TER Init
         event.registerBlockEntityRenderer(BlockEntityInit.RELOCATOR_BLOCK_ENTITY.get(), RelocatorBER::new);
+        event.registerEntityRenderer(EntityInit.THROWN_ROSEN_PEARL.get(), ThrownItemRenderer::new);
     }
 
     @SubscribeEvent

@@ -312,13 +312,12 @@ public class RelocatorScreen extends AbstractContainerScreen<RelocatorMenu> {
     }
 
     /**
-     * The screen closes before the boxes are read. The values stay readable because the widgets
-     * are held in fields. If any coordinate fails to parse, the screen is already closed and
-     * nothing is sent. An empty X or Z box counts as a failure.
+     * The screen closes only after both packets are sent, because closing it closes the menu that
+     * the destination packet's handler requires. If any coordinate fails to parse, the screen
+     * closes and nothing is sent. An empty X or Z box counts as a failure.
      */
     private void handleRelocateButton(Button relocateButton) {
         if(relocateButton.isActive()) {
-            this.onClose();
             BlockPos pos = this.menu.getBlockEntity().getBlockPos();
             String xDestinationString = this.xDestinationEditBox.getValue();
             String yDestinationString = this.yDestinationEditBox.getValue();
@@ -333,6 +332,7 @@ public class RelocatorScreen extends AbstractContainerScreen<RelocatorMenu> {
             int zDestination = stringToInt(zDestinationString);
 
             if(xDestination == -1 || yDestination == -1 || zDestination == -1) {
+                this.onClose();
                 return;
             }
             // The destination packet goes out before the teleport packet, so the server has the
@@ -345,7 +345,7 @@ public class RelocatorScreen extends AbstractContainerScreen<RelocatorMenu> {
             // The snap-to-ground and water flags are read at click time. They travel only with the
             // teleport request, not with the destination packet.
             PacketDistributor.sendToServer(new C2STeleportButtonPressedPacket(pos, snapToGroundChecked, teleportWaterChecked));
-
+            this.onClose();
         }
     }
 

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft 1.21.1: a reference to a registry value.
+package net.minecraft.core;
+
+public interface Holder<T> {
+    T value();
+
+    boolean isBound();
+
+    static <T> Holder<T> direct(T value) {
+        return new Holder<>() {
+            public T value() {
+                return value;
+            }
+
+            public boolean isBound() {
+                return true;
+            }
+        };
+    }
+}

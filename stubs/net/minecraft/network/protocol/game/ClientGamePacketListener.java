@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.21.1: the client's play packet listener.
+package net.minecraft.network.protocol.game;
+
+public interface ClientGamePacketListener {
+}

@@ -1,0 +1,31 @@
+// Stand-in for Minecraft 1.21.1: a sign's front and back text.
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class SignBlockEntity extends BlockEntity {
+    private SignText frontText = new SignText();
+    private SignText backText = new SignText();
+
+    public SignBlockEntity(BlockPos pos, BlockState state) {
+        super(BlockEntityType.SIGN, pos, state);
+    }
+
+    public SignText getFrontText() {
+        return frontText;
+    }
+
+    public SignText getBackText() {
+        return backText;
+    }
+
+    public boolean setText(SignText text, boolean isFrontText) {
+        if (isFrontText) {
+            frontText = text;
+        } else {
+            backText = text;
+        }
+        return true;
+    }
+}
