@@ -116,9 +116,10 @@ public final class GameHost {
         }
     }
 
-    /** Clicks the box and types the text into it. */
+    /** Clicks the box, types the text into it, then renders a frame. */
     public void type(String boxLabel, String text) {
         click(boxLabel);
         text.chars().forEach(c -> screen().charTyped((char) c, 0));
+        frame();
     }
 }
