@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1: a spawner's logic; here only the entity type it shows and spawns.
+// Stand-in for Minecraft 1.21.1: a spawner's logic; here only the entity type it shows and spawns (none until set).
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
@@ -7,7 +7,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 
 public class BaseSpawner {
-    private EntityType<?> entityType = EntityType.PIG;
+    private EntityType<?> entityType;
     private Entity displayEntity;
 
     public void setEntityId(EntityType<?> type, Level level, RandomSource random, BlockPos pos) {
@@ -16,7 +16,7 @@ public class BaseSpawner {
     }
 
     public Entity getOrCreateDisplayEntity(Level level, BlockPos pos) {
-        if (displayEntity == null) {
+        if (displayEntity == null && entityType != null) {
             displayEntity = entityType.create(level);
         }
         return displayEntity;

@@ -67,14 +67,39 @@ public final class GameHost {
         frame();
     }
 
-    /** On the open relocator screen: types the six extents, north to down, and saves the domain. */
+    /** On the open relocator screen: types the extents, north to down, then the height above ground, and saves the domain. */
     public void saveDomain(int... extents) {
         click("Domain");
-        String[] boxes = {"North domain", "East domain", "South domain", "West domain", "Up domain", "Down domain"};
+        String[] boxes = {"North domain", "East domain", "South domain", "West domain", "Up domain", "Down domain", "Blocks above ground level"};
         for (int i = 0; i < extents.length; i++) {
             type(boxes[i], String.valueOf(extents[i]));
         }
         click("Save Domain");
+    }
+
+    /**
+     * Places a relocator, saves its domain on its screen and shift-clicks catalysts into slot 0;
+     * after a tick the screen is left on its destination page.
+     */
+    public RelocatorBlockEntity readyRelocator(BlockPos pos, int... domain) {
+        RelocatorBlockEntity relocator = placeRelocator(pos);
+        open(pos);
+        saveDomain(domain);
+        player.getInventory().setItem(8, new ItemStack(ItemInit.ROSEN_CATALYST.get(), 4));
+        player.containerMenu.quickMoveStack(player, 8);
+        tick(1);
+        frame();
+        click("Destination");
+        return relocator;
+    }
+
+    /** On the destination page: types X, Y (left empty when blank) and Z, presses Relocate, and a tick passes. */
+    public void relocateTo(int x, String y, int z) {
+        type("X destination", String.valueOf(x));
+        type("Y destination", y);
+        type("Z destination", String.valueOf(z));
+        click("Relocate");
+        tick(1);
     }
 
     /** Right-clicks in the air with the stack in the main hand. */

@@ -7,10 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.welvetia.relocator.blockentity.RelocatorBlockEntity;
 import com.welvetia.relocator.init.BlockInit;
-import com.welvetia.relocator.init.ItemInit;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
@@ -18,29 +16,19 @@ import org.junit.jupiter.api.Test;
 class RelocateTest {
     private static final BlockPos SOURCE = new BlockPos(0, 65, 0);
 
-    /** A relocator with a dirt block east of it, its domain saved and four catalysts shift-clicked into slot 0. */
+    /** A relocator reaching one block each way but down, a dirt block east of it. */
     private static GameHost readyRelocator() {
         GameHost game = new GameHost();
-        game.placeRelocator(SOURCE);
+        game.readyRelocator(SOURCE, 1, 1, 1, 1, 1);
         game.level.setBlockAndUpdate(SOURCE.east(1), Blocks.DIRT.defaultBlockState());
-        game.open(SOURCE);
-        game.saveDomain(1, 1, 1, 1, 1);
-        game.player.getInventory().setItem(2, new ItemStack(ItemInit.ROSEN_CATALYST.get(), 4));
-        game.player.containerMenu.quickMoveStack(game.player, 2);
-        game.tick(1);
-        game.frame();
-        game.click("Destination");
         return game;
     }
 
     @Test
     void relocateMovesTheDomainToTheTypedDestination() {
         GameHost game = readyRelocator();
-        game.type("X destination", "8");
-        game.type("Z destination", "-6");
-        game.click("Relocate");
+        game.relocateTo(8, "", -6);
         assertNull(game.screen());
-        game.tick(1);
 
         BlockPos destination = new BlockPos(8, 65, -6);
         assertSame(BlockInit.RELOCATOR_BLOCK.get(), game.level.getBlockState(destination).getBlock());

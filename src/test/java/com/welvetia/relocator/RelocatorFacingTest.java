@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.welvetia.relocator.block.RelocatorBlock;
 import com.welvetia.relocator.blockentity.RelocatorBlockEntity;
-import com.welvetia.relocator.init.ItemInit;
 
 import java.util.List;
 
@@ -14,7 +13,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.animal.Pig;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.Rotation;
 
@@ -25,28 +23,18 @@ class RelocatorFacingTest {
     private static final BlockPos SOURCE = new BlockPos(0, 65, 0);
     private static final BlockPos DESTINATION = new BlockPos(6, 65, -6);
 
-    /** The player looks north, so the relocator faces south; its domain reaches one block east. */
+    /** The player looks north, so the relocator faces south; its domain reaches one block east, to a dirt block. */
     private static GameHost relocatorReachingEast() {
         GameHost game = new GameHost();
-        game.placeRelocator(SOURCE);
+        game.readyRelocator(SOURCE, 0, 1);
         game.level.setBlockAndUpdate(SOURCE.east(1), Blocks.DIRT.defaultBlockState());
-        game.open(SOURCE);
-        game.saveDomain(0, 1, 0, 0, 0, 0);
-        game.player.getInventory().setItem(0, new ItemStack(ItemInit.ROSEN_CATALYST.get()));
-        game.player.containerMenu.quickMoveStack(game.player, 0);
-        game.tick(1);
-        game.frame();
-        game.click("Destination");
         return game;
     }
 
     /** A tick passes after the facing click, as it does between a player's clicks. */
     private static void relocate(GameHost game) {
         game.tick(1);
-        game.type("X destination", String.valueOf(DESTINATION.getX()));
-        game.type("Z destination", String.valueOf(DESTINATION.getZ()));
-        game.click("Relocate");
-        game.tick(1);
+        game.relocateTo(DESTINATION.getX(), "", DESTINATION.getZ());
     }
 
     @Test
