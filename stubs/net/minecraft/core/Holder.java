@@ -5,16 +5,4 @@ public interface Holder<T> {
     T value();
 
     boolean isBound();
-
-    static <T> Holder<T> direct(T value) {
-        return new Holder<>() {
-            public T value() {
-                return value;
-            }
-
-            public boolean isBound() {
-                return true;
-            }
-        };
-    }
 }

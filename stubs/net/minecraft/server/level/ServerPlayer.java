@@ -17,7 +17,6 @@ import net.minecraft.world.level.Level;
 public class ServerPlayer extends Player {
     public final ServerGamePacketListenerImpl connection = new ServerGamePacketListenerImpl(this);
     public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode();
-    private ResourceKey<Level> respawnDimension = Level.OVERWORLD;
     private BlockPos respawnPosition;
     private int containerCounter;
 
@@ -30,16 +29,11 @@ public class ServerPlayer extends Player {
     }
 
     public void setRespawnPosition(ResourceKey<Level> dimension, BlockPos position, float angle, boolean forced, boolean sendMessage) {
-        this.respawnDimension = dimension;
         this.respawnPosition = position;
     }
 
     public BlockPos getRespawnPosition() {
         return respawnPosition;
-    }
-
-    public ResourceKey<Level> getRespawnDimension() {
-        return respawnDimension;
     }
 
     /**

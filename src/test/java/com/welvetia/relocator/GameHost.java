@@ -3,6 +3,8 @@ package com.welvetia.relocator;
 import com.welvetia.relocator.blockentity.RelocatorBlockEntity;
 import com.welvetia.relocator.init.ItemInit;
 
+import java.util.List;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
@@ -123,6 +125,17 @@ public final class GameHost {
         GuiGraphics graphics = new GuiGraphics();
         screen().render(graphics, 0, 0, 0);
         return graphics;
+    }
+
+    /** The numbers of the open screen's "Saved Domain" column on the next frame, which follow its labels. */
+    public List<String> savedDomain() {
+        List<String> strings = frame().strings;
+        int start = strings.indexOf("Saved Domain") + 1;
+        int labels = 0;
+        while (strings.get(start + labels).endsWith(": ")) {
+            labels++;
+        }
+        return strings.subList(start + labels, start + 2 * labels);
     }
 
     /** The widget showing this text, a visible one if there is one. */

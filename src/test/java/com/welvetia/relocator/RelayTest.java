@@ -29,13 +29,6 @@ class RelayTest {
         return relay;
     }
 
-    /** The six numbers of the relay screen's "Saved Domain" column. */
-    private static List<String> savedDomain(GameHost game) {
-        List<String> strings = game.frame().strings;
-        int labels = strings.indexOf("Down: ");
-        return strings.subList(labels + 1, labels + 7);
-    }
-
     @Test
     void relayScreenSavesItsSixExtents() {
         GameHost game = new GameHost();
@@ -49,13 +42,13 @@ class RelayTest {
         }
         game.click("Save Domain");
         game.tick(1);
-        assertEquals(List.of("1", "2", "3", "4", "5", "6"), savedDomain(game));
+        assertEquals(List.of("1", "2", "3", "4", "5", "6"), game.savedDomain());
 
         game.type("Up domain", "-1");
         game.type("Down domain", "0");
         game.click("Save Domain");
         game.tick(1);
-        assertEquals(List.of("1", "2", "3", "4", "5", "6"), savedDomain(game));
+        assertEquals(List.of("1", "2", "3", "4", "5", "6"), game.savedDomain());
     }
 
     @Test

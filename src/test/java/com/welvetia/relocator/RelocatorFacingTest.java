@@ -49,9 +49,7 @@ class RelocatorFacingTest {
         assertTrue(game.level.getBlockState(DESTINATION.east(1)).isAir());
         game.open(DESTINATION);
         game.click("Domain");
-        List<String> strings = game.frame().strings;
-        int labels = strings.indexOf("Abv gnd: ");
-        assertEquals(List.of("0", "0", "1", "0"), strings.subList(labels + 1, labels + 5));
+        assertEquals(List.of("0", "0", "1", "0"), game.savedDomain().subList(0, 4));
     }
 
     @Test

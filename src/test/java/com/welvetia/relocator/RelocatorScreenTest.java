@@ -25,13 +25,6 @@ class RelocatorScreenTest {
         return game;
     }
 
-    /** The seven numbers of the "Saved Domain" column on the next frame, north to above ground. */
-    private static List<String> savedDomain(GameHost game) {
-        List<String> strings = game.frame().strings;
-        int labels = strings.indexOf("Abv gnd: ");
-        return strings.subList(labels + 1, labels + 8);
-    }
-
     @Test
     void sideButtonsSwitchPagesAndHideTheOthersWidgets() {
         GameHost game = openRelocator();
@@ -72,14 +65,12 @@ class RelocatorScreenTest {
     @Test
     void savedDomainReachesTheBlockEntityAndShowsAfterTheTick() {
         GameHost game = openRelocator();
-        game.saveDomain(2, 3, 4, 5, 1, 0);
-        game.type("Blocks above ground level", "6");
-        game.click("Save Domain");
+        game.saveDomain(2, 3, 4, 5, 1, 0, 6);
         assertEquals(2 + 3 + 4 + 5 + 1 + 1, ((RelocatorBlockEntity) game.level.getBlockEntity(POS)).getDomainSize());
-        assertEquals(List.of("0", "0", "0", "0", "0", "0", "0"), savedDomain(game));
+        assertEquals(List.of("0", "0", "0", "0", "0", "0", "0"), game.savedDomain());
 
         game.tick(1);
-        assertEquals(List.of("2", "3", "4", "5", "1", "0", "6"), savedDomain(game));
+        assertEquals(List.of("2", "3", "4", "5", "1", "0", "6"), game.savedDomain());
     }
 
     @Test
@@ -92,12 +83,12 @@ class RelocatorScreenTest {
         game.type("East domain", "9");
         game.click("Save Domain");
         game.tick(1);
-        assertEquals(List.of("2", "9", "4", "5", "1", "0", "0"), savedDomain(game));
+        assertEquals(List.of("2", "9", "4", "5", "1", "0", "0"), game.savedDomain());
 
         game.type("North domain", "7");
         game.type("South domain", "-1");
         game.click("Save Domain");
         game.tick(1);
-        assertEquals(List.of("2", "9", "4", "5", "1", "0", "0"), savedDomain(game));
+        assertEquals(List.of("2", "9", "4", "5", "1", "0", "0"), game.savedDomain());
     }
 }

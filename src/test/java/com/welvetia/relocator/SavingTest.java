@@ -27,10 +27,9 @@ class SavingTest {
     private static List<String> savedDomain(GameHost game, BlockPos pos) {
         game.open(pos);
         game.click("Domain");
-        List<String> strings = game.frame().strings;
-        int labels = strings.indexOf("Abv gnd: ");
+        List<String> saved = game.savedDomain();
         game.screen().onClose();
-        return strings.subList(labels + 1, labels + 8);
+        return saved;
     }
 
     @Test
