@@ -22,11 +22,7 @@ public final class RelocatorExample {
 
         game.useOn(relocator, ItemStack.EMPTY);
         game.frame();
-        game.click("Domain");
-        for (String box : new String[]{"North domain", "East domain", "South domain", "West domain", "Up domain"}) {
-            game.type(box, "1");
-        }
-        game.click("Save Domain");
+        game.saveDomain(1, 1, 1, 1, 1);
 
         game.player.getInventory().setItem(1, new ItemStack(ItemInit.ROSEN_CATALYST.get(), 4));
         game.player.containerMenu.quickMoveStack(game.player, 1);
@@ -38,8 +34,8 @@ public final class RelocatorExample {
         game.click("Relocate");
         game.tick(1);
 
-        System.out.println("Blocks standing around (8, 65, -6):");
-        for (int y = 64; y <= 66; y++) {
+        System.out.println("Blocks standing in the domain's new place around (8, 65, -6):");
+        for (int y = 65; y <= 66; y++) {
             for (int z = -7; z <= -5; z++) {
                 for (int x = 7; x <= 9; x++) {
                     BlockPos pos = new BlockPos(x, y, z);
