@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponentType;
@@ -45,10 +44,6 @@ public final class ItemStack {
 
     public Item getItem() {
         return isEmpty() ? Items.AIR : item;
-    }
-
-    public boolean is(Item other) {
-        return getItem() == other;
     }
 
     public int getCount() {
@@ -161,16 +156,6 @@ public final class ItemStack {
             stack.set(DataComponents.CUSTOM_DATA, CustomData.of(tag.getCompound("custom_data")));
         }
         return stack;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof ItemStack other && other.getCount() == getCount() && isSameItemSameComponents(this, other);
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(getItem(), getCount());
     }
 
     @Override

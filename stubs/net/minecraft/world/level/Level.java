@@ -167,8 +167,4 @@ public abstract class Level {
         }
         return found;
     }
-
-    public Iterable<Entity> getAllEntities() {
-        return entities.stream().filter(entity -> !entity.isRemoved()).toList();
-    }
 }

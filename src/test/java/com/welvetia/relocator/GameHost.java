@@ -11,14 +11,17 @@ import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.ModContainer;
@@ -114,6 +117,16 @@ public final class GameHost {
         for (int i = 0; i < ticks; i++) {
             level.tick();
         }
+    }
+
+    /** The text of the system messages the player got, in order. */
+    public List<String> messages() {
+        return player.systemMessages.stream().map(Component::getString).toList();
+    }
+
+    /** The entities of this class in the level. */
+    public <T extends Entity> List<T> entities(Class<T> type) {
+        return level.getEntitiesOfClass(type, new AABB(-30000000, -64, -30000000, 30000000, 320, 30000000));
     }
 
     public Screen screen() {

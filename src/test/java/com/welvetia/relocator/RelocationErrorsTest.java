@@ -8,10 +8,8 @@ import com.welvetia.relocator.init.BlockInit;
 import com.welvetia.relocator.init.ItemInit;
 
 import java.util.List;
-import java.util.stream.StreamSupport;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -21,10 +19,6 @@ import org.junit.jupiter.api.Test;
 /** J6 errors and J15: what a refused relocation tells the player and does with the catalyst. */
 class RelocationErrorsTest {
     private static final BlockPos SOURCE = new BlockPos(0, 65, 0);
-
-    private static List<String> messages(GameHost game) {
-        return game.player.systemMessages.stream().map(Component::getString).toList();
-    }
 
     private static int catalystsIn(RelocatorBlockEntity relocator) {
         return relocator.getInventory().getStackInSlot(0).getCount();
@@ -36,7 +30,7 @@ class RelocationErrorsTest {
         RelocatorBlockEntity relocator = game.readyRelocator(SOURCE, 1);
         game.relocateTo(8, "", -6);
 
-        assertEquals(List.of("The relocator only works in the Overworld."), messages(game));
+        assertEquals(List.of("The relocator only works in the Overworld."), game.messages());
         assertSame(relocator, game.level.getBlockEntity(SOURCE));
         assertEquals(4, catalystsIn(relocator));
     }
@@ -48,7 +42,7 @@ class RelocationErrorsTest {
         Config.DOMAIN_MAX_SIZE.set(8);
         try {
             game.relocateTo(8, "", -6);
-            assertEquals(List.of("Relocation cancelled: the domain is larger than the configured maximum.", "Blocks in the domain:", "9"), messages(game));
+            assertEquals(List.of("Relocation cancelled: the domain is larger than the configured maximum.", "Blocks in the domain:", "9"), game.messages());
             assertSame(BlockInit.RELOCATOR_BLOCK.get(), game.level.getBlockState(SOURCE).getBlock());
             assertEquals(3, catalystsIn(relocator));
             assertSame(ItemInit.ROSEN_CATALYST.get(), game.player.getInventory().getItem(0).getItem());
@@ -60,8 +54,7 @@ class RelocationErrorsTest {
             game.tick(1);
             game.frame();
             game.relocateTo(8, "", -6);
-            ItemEntity dropped = StreamSupport.stream(game.level.getAllEntities().spliterator(), false)
-                    .filter(ItemEntity.class::isInstance).map(ItemEntity.class::cast).findFirst().orElseThrow();
+            ItemEntity dropped = game.entities(ItemEntity.class).get(0);
             assertSame(ItemInit.ROSEN_CATALYST.get(), dropped.getItem().getItem());
             assertEquals(2, catalystsIn(relocator));
         } finally {
@@ -75,7 +68,7 @@ class RelocationErrorsTest {
         RelocatorBlockEntity relocator = game.readyRelocator(SOURCE);
         game.relocateTo(8, "", -6);
 
-        assertEquals(List.of("This relocator has no domain set."), messages(game));
+        assertEquals(List.of("This relocator has no domain set."), game.messages());
         assertSame(relocator, game.level.getBlockEntity(SOURCE));
         assertEquals(4, catalystsIn(relocator));
     }

@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.welvetia.relocator.init.BlockInit;
 
-import java.util.stream.StreamSupport;
-
 import net.minecraft.core.BlockPos;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.entity.EntityType;
@@ -93,7 +91,7 @@ class RelocationOptionsTest {
         game.level.setBlockAndUpdate(SOURCE.above(5), Blocks.STONE.defaultBlockState());
         game.relocateTo(8, "", -6);
 
-        assertEquals(1, StreamSupport.stream(game.level.getAllEntities().spliterator(), false).filter(LightningBolt.class::isInstance).count());
+        assertEquals(1, game.entities(LightningBolt.class).size());
         assertEquals(1, game.level.playedSounds.stream().filter(SoundEvents.LIGHTNING_BOLT_THUNDER::equals).count());
     }
 }

@@ -11,7 +11,6 @@ import com.welvetia.relocator.init.BlockInit;
 import com.welvetia.relocator.init.ItemInit;
 
 import java.util.List;
-import java.util.stream.StreamSupport;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -49,11 +48,6 @@ class RosenPearlTest {
         return stack.getTooltipLines(Item.TooltipContext.EMPTY, null, TooltipFlag.NORMAL).stream().map(Component::getString).toList();
     }
 
-    private static List<ThrownRosenPearl> thrownPearls(GameHost game) {
-        return StreamSupport.stream(game.level.getAllEntities().spliterator(), false)
-                .filter(ThrownRosenPearl.class::isInstance).map(ThrownRosenPearl.class::cast).toList();
-    }
-
     /** Stands the player on block (6, 65, -6) looking straight down, facing the given way. */
     private static void standLookingDown(GameHost game, float yaw) {
         game.player.setPos(6.5, 65, -5.5);
@@ -75,7 +69,7 @@ class RosenPearlTest {
         assertSame(ItemInit.ATTUNED_ROSEN_PEARL_ITEM.get(), attuned.getItem());
         assertEquals(List.of("Attuned Rosen Pearl", "Bound to: (0, 65, 0)"), tooltip(attuned));
         assertTrue(attuned.hasFoil());
-        assertEquals(List.of("Rosen pearl attuned to the relocator."), game.player.systemMessages.stream().map(Component::getString).toList());
+        assertEquals(List.of("Rosen pearl attuned to the relocator."), game.messages());
     }
 
     @Test
@@ -85,7 +79,7 @@ class RosenPearlTest {
         ItemStack pearls = new ItemStack(ItemInit.ROSEN_PEARL_ITEM.get(), 3);
         game.player.setShiftKeyDown(true);
         game.useOn(RELOCATOR, pearls);
-        assertEquals(List.of("This relocator has no domain set."), game.player.systemMessages.stream().map(Component::getString).toList());
+        assertEquals(List.of("This relocator has no domain set."), game.messages());
         assertEquals(3, pearls.getCount());
 
         relocatorWithDomain(game, new BlockPos(3, 65, 0));
@@ -108,7 +102,7 @@ class RosenPearlTest {
 
         assertTrue(attuned.isEmpty());
         assertTrue(game.player.getCooldowns().isOnCooldown(ItemInit.ATTUNED_ROSEN_PEARL_ITEM.get()));
-        assertEquals(1, thrownPearls(game).size());
+        assertEquals(1, game.entities(ThrownRosenPearl.class).size());
         game.tick(3);
         BlockPos landing = new BlockPos(6, 65, -6);
         assertSame(BlockInit.RELOCATOR_BLOCK.get(), game.level.getBlockState(landing).getBlock());
@@ -131,7 +125,7 @@ class RosenPearlTest {
 
         assertEquals(1, attuned.getCount());
         game.tick(3);
-        assertTrue(thrownPearls(game).isEmpty());
+        assertTrue(game.entities(ThrownRosenPearl.class).isEmpty());
         assertTrue(game.level.getBlockState(new BlockPos(6, 65, -6)).isAir());
     }
 
@@ -149,7 +143,7 @@ class RosenPearlTest {
 
         game.player.setShiftKeyDown(false);
         game.useOn(new BlockPos(-3, 64, 2), attuned);
-        assertEquals(1, thrownPearls(game).size());
+        assertEquals(1, game.entities(ThrownRosenPearl.class).size());
         assertTrue(attuned.isEmpty());
     }
 
@@ -165,9 +159,9 @@ class RosenPearlTest {
         game.use(attuned);
 
         assertEquals(List.of("The relocator only works in the Overworld.", "The relocator only works in the Overworld."),
-                game.player.systemMessages.stream().map(Component::getString).toList());
+                game.messages());
         assertEquals(1, pearl.getCount());
         assertEquals(1, attuned.getCount());
-        assertTrue(thrownPearls(game).isEmpty());
+        assertTrue(game.entities(ThrownRosenPearl.class).isEmpty());
     }
 }
