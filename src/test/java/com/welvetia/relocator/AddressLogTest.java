@@ -39,6 +39,15 @@ class AddressLogTest {
         game.click("Address Log");
     }
 
+    /** The log in slot 1 holds this name, the relocator's position and its facing (south) in this slot. */
+    private static void assertSaved(GameHost game, int slot, String name) {
+        ItemStack inSlot = ((RelocatorBlockEntity) game.level.getBlockEntity(POS)).getInventory().getStackInSlot(1);
+        CompoundTag saved = inSlot.get(DataComponents.CUSTOM_DATA).copyTag();
+        assertEquals(name, saved.getString("addressName" + slot));
+        assertEquals(POS, new BlockPos(saved.getInt("addressDestX" + slot), saved.getInt("addressDestY" + slot), saved.getInt("addressDestZ" + slot)));
+        assertEquals(180, saved.getInt("addressFacing" + slot));
+    }
+
     @Test
     void savedAddressHoldsTheRelocatorsPlaceAndNamesItsSlot() {
         GameHost game = new GameHost();
@@ -48,11 +57,7 @@ class AddressLogTest {
         game.type("Address name", "Home");
         game.click("Save Address");
 
-        ItemStack inSlot = ((RelocatorBlockEntity) game.level.getBlockEntity(POS)).getInventory().getStackInSlot(1);
-        CompoundTag saved = inSlot.get(DataComponents.CUSTOM_DATA).copyTag();
-        assertEquals("Home", saved.getString("addressName1"));
-        assertEquals(POS, new BlockPos(saved.getInt("addressDestX1"), saved.getInt("addressDestY1"), saved.getInt("addressDestZ1")));
-        assertEquals(180, saved.getInt("addressFacing1"));
+        assertSaved(game, 1, "Home");
         game.frame();
         assertTrue(game.widget("Home").visible);
 
@@ -63,6 +68,18 @@ class AddressLogTest {
         assertFalse(game.widget("Next").visible);
         game.click("Prev");
         assertTrue(game.widget("[ Slot 8 ]").visible);
+    }
+
+    @Test
+    void saveAddressWorksOnALaterLogPage() {
+        GameHost game = new GameHost();
+        openLogPage(game, new ItemStack(ItemInit.ADDRESS_LOG_ITEM.get()));
+        game.click("Next");
+        game.click("[ Slot 6 ]");
+        game.type("Address name", "Lake");
+        game.click("Save Address");
+
+        assertSaved(game, 5, "Lake");
     }
 
     @Test

@@ -1388,6 +1388,7 @@ public class RelocatorScreen extends AbstractContainerScreen<RelocatorMenu> {
                 addressBookSlot12.visible = false;
 
                 pGuiGraphics.drawString(this.font, ADDRESS_LOG_LABEL, this.leftPos + 6, this.topPos + 25, 0x404040, false);
+                this.saveAddressButton.active = !(this.newAddressNameEditbox.getValue().isEmpty());
 
                 //retrieve Item data
                 ItemStack addressBookSlotItem = this.getMenu().getBlockEntity().getInventory().getStackInSlot(1);
@@ -1463,6 +1464,7 @@ public class RelocatorScreen extends AbstractContainerScreen<RelocatorMenu> {
                 addressBookSlot12.visible = true;
 
                 pGuiGraphics.drawString(this.font, ADDRESS_LOG_LABEL, this.leftPos + 6, this.topPos + 25, 0x404040, false);
+                this.saveAddressButton.active = !(this.newAddressNameEditbox.getValue().isEmpty());
 
                 //retrieve Item data
                 ItemStack addressBookSlotItem = this.getMenu().getBlockEntity().getInventory().getStackInSlot(1);
