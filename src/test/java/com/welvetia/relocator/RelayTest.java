@@ -13,6 +13,8 @@ import com.welvetia.relocator.init.ItemInit;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.animal.Pig;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 
@@ -65,6 +67,20 @@ class RelayTest {
         assertEquals(2, ((RelocatorRelayBlockEntity) game.level.getBlockEntity(destination.east(2))).getEastDomain());
         assertEquals(2, ((RelocatorRelayBlockEntity) game.level.getBlockEntity(destination.east(4))).getEastDomain());
         assertTrue(game.level.getBlockState(SOURCE.east(6)).isAir());
+    }
+
+    @Test
+    void anEntityInARelaysBoxArrivesAndStays() {
+        GameHost game = new GameHost();
+        game.readyRelocator(SOURCE, 0, 1);
+        relayReachingEast(game, SOURCE.east(1), 5);
+        Pig pig = EntityType.PIG.create(game.level);
+        pig.setPos(5.5, 65, 0.5);
+        game.level.addFreshEntity(pig);
+        game.relocateTo(-6, "", -8);
+
+        assertEquals(List.of(pig), game.entities(Pig.class));
+        assertEquals(new BlockPos(-1, 65, -8), pig.blockPosition());
     }
 
     @Test

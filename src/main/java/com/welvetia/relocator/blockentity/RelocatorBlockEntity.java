@@ -704,7 +704,7 @@ public class RelocatorBlockEntity extends BlockEntity implements TickableBlockEn
             // This must run after relocateEntities, because it discards every entity still in the
             // source box. Because it also runs after the clearing above, anything dropped by the
             // removed blocks is discarded too.
-            destroyRemainingItems(startBlockPos, lastBlockPos, capturedRelays);
+            destroyRemainingItems(startBlockPos, lastBlockPos);
 
             BlockPos destinationBlockPos = new BlockPos(xDestination, yDestination + upDomainReach, zDestination);
             spawnRelocatorLightning(destinationBlockPos);
@@ -1128,19 +1128,12 @@ public class RelocatorBlockEntity extends BlockEntity implements TickableBlockEn
     }
 
     /**
-     * Discards every entity still in the widened box, of any type, plus those the relays report.
+     * Discards every entity still in the widened box, of any type.
      */
-    public void destroyRemainingItems(BlockPos startBlockPos, BlockPos lastBlockPos, ArrayList<RelocatorRelayBlockEntity> capturedRelays) {
+    public void destroyRemainingItems(BlockPos startBlockPos, BlockPos lastBlockPos) {
         AABB entityDomain = new AABB(startBlockPos.getX() - 1, (double) startBlockPos.getY() - 1, startBlockPos.getZ() - 1, lastBlockPos.getX() + 1, (double) lastBlockPos.getY() + 1, lastBlockPos.getZ() + 1);
         assert level != null;
         List<Entity> droppedItems = level.getEntitiesOfClass(Entity.class, entityDomain);
-
-        int additionaDomains = capturedRelays.size();
-        if (additionaDomains > 0) {
-            for (RelocatorRelayBlockEntity capturedRelay : capturedRelays) {
-                droppedItems.addAll(capturedRelay.getEntities());
-            }
-        }
 
         if (!droppedItems.isEmpty()) {
             for (Entity droppedItem : droppedItems) {
