@@ -18,8 +18,6 @@ import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
-import net.neoforged.neoforge.capabilities.Capabilities;
-import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.client.gui.ConfigurationScreen;
@@ -59,15 +57,5 @@ public class ClientModHandler {
         // TER Init
         event.registerBlockEntityRenderer(BlockEntityInit.RELOCATOR_BLOCK_ENTITY.get(), RelocatorBER::new);
         event.registerEntityRenderer(EntityInit.THROWN_ROSEN_PEARL.get(), ThrownItemRenderer::new);
-    }
-
-    @SubscribeEvent
-    public static void registerCapabilities(RegisterCapabilitiesEvent event) {
-        // The side argument is ignored, so every face exposes the same inventory.
-        event.registerBlockEntity(
-                Capabilities.ItemHandler.BLOCK,
-                BlockEntityInit.RELOCATOR_BLOCK_ENTITY.get(),
-                (blockEntity, side) -> blockEntity.getInventory()
-        );
     }
 }
