@@ -84,6 +84,33 @@ class RelayTest {
     }
 
     @Test
+    void aRetryAfterARefusalCountsTheRelaysBoxOnce() {
+        GameHost game = new GameHost();
+        game.readyRelocator(SOURCE, 0, 1);
+        relayReachingEast(game, SOURCE.east(1), 5);
+        game.level.setBlockAndUpdate(SOURCE.east(4), Blocks.DIRT.defaultBlockState());
+        Config.DOMAIN_MAX_SIZE.set(6);
+        try {
+            game.relocateTo(-6, "", -8);
+            assertEquals(List.of("Relocation cancelled: the domain is larger than the configured maximum.", "Blocks in the domain:", "7"), game.messages());
+
+            Config.DOMAIN_MAX_SIZE.set(7);
+            game.open(SOURCE);
+            game.tick(1);
+            game.frame();
+            game.click("North");
+            game.tick(1);
+            game.relocateTo(-6, "", -8);
+            RelocatorRelayBlockEntity moved = (RelocatorRelayBlockEntity) game.level.getBlockEntity(new BlockPos(-7, 65, -8));
+            assertEquals(5, moved.getWestDomain());
+            assertEquals(0, moved.getEastDomain());
+            assertSame(Blocks.DIRT, game.level.getBlockState(new BlockPos(-10, 65, -8)).getBlock());
+        } finally {
+            Config.DOMAIN_MAX_SIZE.set(1000000);
+        }
+    }
+
+    @Test
     void aTurnedRelocationSwapsTheRelaysExtents() {
         GameHost game = new GameHost();
         game.readyRelocator(SOURCE, 0, 2);

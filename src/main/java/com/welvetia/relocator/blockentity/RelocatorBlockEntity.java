@@ -418,6 +418,7 @@ public class RelocatorBlockEntity extends BlockEntity implements TickableBlockEn
 
         // ArrayList to save data
         ArrayList<BlockPos> domainBlockPos = new ArrayList<>(); // save block position
+        capturedRelays.clear();
 
         for (int k = 0; k < upDownDomain; k++) { // cycle through domain
             for (int j = 0; j < eastWestDomain; j++) {

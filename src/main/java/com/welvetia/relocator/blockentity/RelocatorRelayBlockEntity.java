@@ -241,11 +241,14 @@ public class RelocatorRelayBlockEntity extends BlockEntity implements TickableBl
     public int getBlockPosZ() { return this.getBlockPos().getZ(); }
 
     /**
-     * Appends to domainBlockPos, capturedRelays and entityPos; nothing here clears them first. A
+     * Empties domainBlockPos, capturedRelays and entityPos, then fills them from this scan. A
      * relay found inside the box is not stored as a position. Instead it captures its own domain,
      * which is merged into this one.
      */
     public void captureRelayDomain(BlockPos excludedRelay) {
+        domainBlockPos.clear();
+        entityPos.clear();
+        capturedRelays.clear();
         currentPos = this.getBlockPos();
 
         // Offsetting start position
