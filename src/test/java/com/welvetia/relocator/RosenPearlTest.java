@@ -114,6 +114,24 @@ class RosenPearlTest {
     }
 
     @Test
+    void aPearlWhoseRelocationIsRefusedAsksOnce() {
+        GameHost game = new GameHost();
+        relocatorWithDomain(game, RELOCATOR);
+        ItemStack attuned = attune(game, RELOCATOR);
+        Config.DOMAIN_MAX_SIZE.set(1);
+        try {
+            standLookingDown(game, 90);
+            game.use(attuned);
+            game.tick(10);
+            assertEquals(List.of("Rosen pearl attuned to the relocator.", "Relocation cancelled: the domain is larger than the configured maximum.",
+                    "Blocks in the domain:", "2"), game.messages());
+            assertTrue(game.entities(ThrownRosenPearl.class).isEmpty());
+        } finally {
+            Config.DOMAIN_MAX_SIZE.set(1000000);
+        }
+    }
+
+    @Test
     void aCreativeThrowerKeepsThePearlAndOneBoundToNoRelocatorIsDiscarded() {
         GameHost game = new GameHost();
         relocatorWithDomain(game, RELOCATOR);

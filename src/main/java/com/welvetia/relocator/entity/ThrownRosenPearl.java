@@ -116,6 +116,7 @@ public class ThrownRosenPearl extends ThrownEnderpearl {
                 relocatorBlockEntity.setRelocatorFacing(relocatorFacingInt);
 
                 relocatorBlockEntity.relocate();
+                discard();
             } else {
                 // No relocator at the bound position
                 discard();
