@@ -2,6 +2,7 @@
 package net.minecraft.world.entity;
 
 import net.minecraft.world.entity.animal.Pig;
+import net.minecraft.world.entity.decoration.GlowItemFrame;
 import net.minecraft.world.entity.decoration.ItemFrame;
 import net.minecraft.world.entity.decoration.Painting;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -16,6 +17,7 @@ public class EntityType<T extends Entity> {
     public static final EntityType<LightningBolt> LIGHTNING_BOLT = Builder.of(LightningBolt::new, MobCategory.MISC).sized(0.0F, 0.0F).build("lightning_bolt");
     public static final EntityType<Painting> PAINTING = Builder.<Painting>of(Painting::new, MobCategory.MISC).sized(0.5F, 0.5F).build("painting");
     public static final EntityType<ItemFrame> ITEM_FRAME = Builder.<ItemFrame>of(ItemFrame::new, MobCategory.MISC).sized(0.5F, 0.5F).build("item_frame");
+    public static final EntityType<GlowItemFrame> GLOW_ITEM_FRAME = Builder.<GlowItemFrame>of(GlowItemFrame::new, MobCategory.MISC).sized(0.5F, 0.5F).build("glow_item_frame");
     public static final EntityType<ThrownEnderpearl> ENDER_PEARL = Builder.<ThrownEnderpearl>of(null, MobCategory.MISC).sized(0.25F, 0.25F).build("ender_pearl");
 
     private final EntityFactory<T> factory;

@@ -111,6 +111,36 @@ class RelayTest {
     }
 
     @Test
+    void twoRelaysInEachOthersBoxesMoveOnce() {
+        GameHost game = new GameHost();
+        game.readyRelocator(SOURCE, 0, 1);
+        relayReachingEast(game, SOURCE.east(1), 2);
+        relayReachingEast(game, SOURCE.east(3), 0).setWestDomain(2);
+        game.level.setBlockAndUpdate(SOURCE.east(2), Blocks.DIRT.defaultBlockState());
+        game.relocateTo(-6, "", -8);
+
+        BlockPos destination = new BlockPos(-6, 65, -8);
+        assertEquals(2, ((RelocatorRelayBlockEntity) game.level.getBlockEntity(destination.east(1))).getEastDomain());
+        assertEquals(2, ((RelocatorRelayBlockEntity) game.level.getBlockEntity(destination.east(3))).getWestDomain());
+        assertSame(Blocks.DIRT, game.level.getBlockState(destination.east(2)).getBlock());
+    }
+
+    @Test
+    void anEntityBesideTheBoxesStaysWhenTheLastScannedBlockIsARelay() {
+        GameHost game = new GameHost();
+        game.readyRelocator(SOURCE, 0, 1);
+        relayReachingEast(game, SOURCE.east(1), 1);
+        relayReachingEast(game, SOURCE.east(2), 0).setSouthDomain(3);
+        Pig pig = EntityType.PIG.create(game.level);
+        pig.setPos(0.5, 65, 2.5);
+        game.level.addFreshEntity(pig);
+        game.relocateTo(-6, "", -8);
+
+        assertSame(BlockInit.RELOCATOR_RELAY_BLOCK.get(), game.level.getBlockState(new BlockPos(-4, 65, -8)).getBlock());
+        assertEquals(new BlockPos(0, 65, 2), pig.blockPosition());
+    }
+
+    @Test
     void aTurnedRelocationSwapsTheRelaysExtents() {
         GameHost game = new GameHost();
         game.readyRelocator(SOURCE, 0, 2);

@@ -1,6 +1,8 @@
 package com.welvetia.relocator;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import com.welvetia.relocator.blockentity.RelocatorBlockEntity;
@@ -50,6 +52,8 @@ class RelocationContentsTest {
         place(game, SOURCE.west(1), Blocks.JUKEBOX);
         place(game, SOURCE.north(1), Blocks.LECTERN);
         place(game, SOURCE.south(1), Blocks.SPAWNER);
+        place(game, SOURCE.west(1).north(1), Blocks.LECTERN);
+        place(game, SOURCE.west(1).south(1), Blocks.SPAWNER);
         SignBlockEntity sign = (SignBlockEntity) game.level.getBlockEntity(SOURCE.east(1));
         sign.setText(new SignText().setMessage(0, Component.literal("Front")), true);
         sign.setText(new SignText().setMessage(1, Component.literal("Back")), false);
@@ -65,6 +69,9 @@ class RelocationContentsTest {
         assertSame(Items.WRITTEN_BOOK, ((LecternBlockEntity) game.level.getBlockEntity(DESTINATION.north(1))).getBook().getItem());
         SpawnerBlockEntity movedSpawner = (SpawnerBlockEntity) game.level.getBlockEntity(DESTINATION.south(1));
         assertSame(EntityType.PIG, movedSpawner.getSpawner().getOrCreateDisplayEntity(game.level, DESTINATION.south(1)).getType());
+        assertFalse(((LecternBlockEntity) game.level.getBlockEntity(DESTINATION.west(1).north(1))).hasBook());
+        SpawnerBlockEntity emptySpawner = (SpawnerBlockEntity) game.level.getBlockEntity(DESTINATION.west(1).south(1));
+        assertNull(emptySpawner.getSpawner().getOrCreateDisplayEntity(game.level, DESTINATION.west(1).south(1)));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.welvetia.relocator.block.RelocatorBlock;
 import com.welvetia.relocator.entity.ThrownRosenPearl;
 import com.welvetia.relocator.init.BlockInit;
+import com.welvetia.relocator.init.EntityInit;
 import com.welvetia.relocator.init.ItemInit;
 
 import java.util.List;
@@ -16,11 +17,14 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
@@ -89,6 +93,12 @@ class RosenPearlTest {
         game.player.setShiftKeyDown(true);
         game.useOn(new BlockPos(3, 65, 0), pearls);
         assertEquals(3, pearls.getCount());
+
+        ItemStack offhandPearl = new ItemStack(ItemInit.ROSEN_PEARL_ITEM.get());
+        game.player.setItemInHand(InteractionHand.OFF_HAND, offhandPearl);
+        BlockHitResult hit = new BlockHitResult(new Vec3(3.5, 66, 0.5), Direction.UP, new BlockPos(3, 65, 0), false);
+        game.player.gameMode.useItemOn(game.player, game.level, offhandPearl, InteractionHand.OFF_HAND, hit);
+        assertEquals(1, offhandPearl.getCount());
     }
 
     @Test
@@ -145,6 +155,23 @@ class RosenPearlTest {
         game.tick(3);
         assertTrue(game.entities(ThrownRosenPearl.class).isEmpty());
         assertTrue(game.level.getBlockState(new BlockPos(6, 65, -6)).isAir());
+
+        // As after a reload: the entity type builds the pearl, which knows no relocator.
+        ThrownRosenPearl reloaded = EntityInit.THROWN_ROSEN_PEARL.get().create(game.level);
+        reloaded.setPos(6.5, 65.5, -5.5);
+        game.level.addFreshEntity(reloaded);
+        game.tick(10);
+        assertTrue(game.entities(ThrownRosenPearl.class).isEmpty());
+    }
+
+    @Test
+    void anAttunedPearlBoundToNothingIsNotThrown() {
+        GameHost game = new GameHost();
+        ItemStack unbound = new ItemStack(ItemInit.ATTUNED_ROSEN_PEARL_ITEM.get());
+        game.use(unbound);
+
+        assertEquals(1, unbound.getCount());
+        assertFalse(game.player.getCooldowns().isOnCooldown(ItemInit.ATTUNED_ROSEN_PEARL_ITEM.get()));
     }
 
     @Test

@@ -32,6 +32,7 @@ import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LightningBolt;
+import net.minecraft.world.entity.decoration.GlowItemFrame;
 import net.minecraft.world.entity.decoration.ItemFrame;
 import net.minecraft.world.entity.decoration.Painting;
 import net.minecraft.world.entity.decoration.PaintingVariant;
@@ -468,9 +469,9 @@ public class RelocatorBlockEntity extends BlockEntity implements TickableBlockEn
             this.getInventory().insertItem(0, rosenCatalystStack, false);
         } else {
             sortCapturedRelays(relayCountTotal);
-            // The last collected position, used with startBlockPos as the opposite corners of the
-            // entity search box.
-            BlockPos lastBlockPos = domainBlockPos.get(domainSize - 1);
+            // The far corner of this block's own domain, used with startBlockPos as the opposite
+            // corners of the entity search box.
+            BlockPos lastBlockPos = startBlockPos.offset(eastWestDomain - 1, upDownDomain - 1, northSouthDomain - 1);
             // Parallel to domainBlockPos; entries stay null where the position holds no sign.
             SignText[] capturedSigns = new SignText[domainSize];
             SignText[] rearCapturedSigns = new SignText[domainSize];
@@ -505,7 +506,7 @@ public class RelocatorBlockEntity extends BlockEntity implements TickableBlockEn
                         ItemStack foundBook = lectern.getBook();
                         lecternBooks.add(foundBook);
                         lectern.clearContent();
-                    }
+                    } else lecternBooks.add(ItemStack.EMPTY); // keeps the nth lectern on the nth entry
                 }
 
                 // input energy storage from domain block
@@ -538,12 +539,12 @@ public class RelocatorBlockEntity extends BlockEntity implements TickableBlockEn
                     }
                 }
 
-                // Only the entity type is kept, in scan order. It is restored by
-                // spawnerEntitiesCounter in the placement loop.
+                // Only the entity type is kept, in scan order, null for an empty spawner. It is
+                // restored by spawnerEntitiesCounter in the placement loop.
                 if (level.getBlockEntity(domainBlockPos.get(i)) instanceof SpawnerBlockEntity spawnerCage) {
                     BaseSpawner spawner = spawnerCage.getSpawner();
-                    EntityType spawnEntity = spawner.getOrCreateDisplayEntity(level, spawnerCage.getBlockPos()).getType();
-                    spawnerEntities.add(spawnEntity);
+                    Entity displayEntity = spawner.getOrCreateDisplayEntity(level, spawnerCage.getBlockPos());
+                    spawnerEntities.add(displayEntity == null ? null : displayEntity.getType());
                 }
 
                 // input block inventory from domain block
@@ -739,7 +740,8 @@ public class RelocatorBlockEntity extends BlockEntity implements TickableBlockEn
                 if (level.getBlockEntity(newDomainPos.get(i)) instanceof SpawnerBlockEntity spawnerCage) {
                     if (!spawnerEntities.isEmpty()) {
                         BaseSpawner spawner = spawnerCage.getSpawner();
-                        spawner.setEntityId(spawnerEntities.get(spawnerEntitiesCounter), level, RandomSource.create(), spawnerCage.getBlockPos());
+                        if (spawnerEntities.get(spawnerEntitiesCounter) != null)
+                            spawner.setEntityId(spawnerEntities.get(spawnerEntitiesCounter), level, RandomSource.create(), spawnerCage.getBlockPos());
                         spawnerEntitiesCounter++;
                     }
                 }
@@ -1052,7 +1054,7 @@ public class RelocatorBlockEntity extends BlockEntity implements TickableBlockEn
                         }
                     } else if (entities.get(i) instanceof ItemFrame itemFrame) {
                         itemFrame.discard();
-                        ItemFrame newFrame = new ItemFrame(EntityType.ITEM_FRAME, level, rotatedPos, itemFrame.getDirection());
+                        ItemFrame newFrame = itemFrame instanceof GlowItemFrame ? new GlowItemFrame(level, rotatedPos, itemFrame.getDirection()) : new ItemFrame(EntityType.ITEM_FRAME, level, rotatedPos, itemFrame.getDirection());
                         level.addFreshEntity(newFrame);
                         newFrame.setItem(itemFrame.getItem());
                     } else if (entities.get(i) instanceof ServerPlayer player) {
@@ -1114,7 +1116,7 @@ public class RelocatorBlockEntity extends BlockEntity implements TickableBlockEn
                         }
                     } else if (entities.get(i) instanceof ItemFrame itemFrame) {
                         itemFrame.discard();
-                        ItemFrame newFrame = new ItemFrame(EntityType.ITEM_FRAME, level, destPos, itemFrame.getDirection());
+                        ItemFrame newFrame = itemFrame instanceof GlowItemFrame ? new GlowItemFrame(level, destPos, itemFrame.getDirection()) : new ItemFrame(EntityType.ITEM_FRAME, level, destPos, itemFrame.getDirection());
                         level.addFreshEntity(newFrame);
                         newFrame.setItem(itemFrame.getItem());
 

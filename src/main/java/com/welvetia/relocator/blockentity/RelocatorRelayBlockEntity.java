@@ -56,6 +56,8 @@ public class RelocatorRelayBlockEntity extends BlockEntity implements TickableBl
     ArrayList<BlockPos> entityPos = new ArrayList<>();
     List<Entity> entities;
     ArrayList<RelocatorRelayBlockEntity> capturedRelays = new ArrayList<>();
+    // True while this relay's own scan runs, so a relay that finds it again skips it.
+    private boolean capturingDomain = false;
 
 
     /**
@@ -243,12 +245,13 @@ public class RelocatorRelayBlockEntity extends BlockEntity implements TickableBl
     /**
      * Empties domainBlockPos, capturedRelays and entityPos, then fills them from this scan. A
      * relay found inside the box is not stored as a position. Instead it captures its own domain,
-     * which is merged into this one.
+     * which is merged into this one, unless it is still capturing further up the chain.
      */
     public void captureRelayDomain(BlockPos excludedRelay) {
         domainBlockPos.clear();
         entityPos.clear();
         capturedRelays.clear();
+        capturingDomain = true;
         currentPos = this.getBlockPos();
 
         // Offsetting start position
@@ -272,6 +275,8 @@ public class RelocatorRelayBlockEntity extends BlockEntity implements TickableBl
                     // relay.
                     if (level.getBlockEntity(startBlockPos.above(up).east(east).south(south)) instanceof RelocatorRelayBlockEntity relay &&
                             !startBlockPos.above(up).east(east).south(south).equals(excludedRelay)) {
+                        // A relay still capturing further up the chain already covers its box.
+                        if (relay.capturingDomain) continue;
 
                         // Passing the found relay's own position makes it skip itself during its
                         // own scan.
@@ -288,8 +293,9 @@ public class RelocatorRelayBlockEntity extends BlockEntity implements TickableBl
             }
         }
 
-        // This is the last appended entry, which can come from a nested relay's domain.
-        BlockPos lastBlockPos = domainBlockPos.get(domainBlockPos.size() - 1);
+        capturingDomain = false;
+        // The far corner of this relay's own box.
+        BlockPos lastBlockPos = startBlockPos.offset(eastWestDomain - 1, upDownDomain - 1, northSouthDomain - 1);
 
         // Getting the Entities in the Domain
         AABB entityDomain = new AABB(startBlockPos.getX() - 1, startBlockPos.getY() - 1, startBlockPos.getZ() - 1,

@@ -30,7 +30,7 @@ public class ThrownRosenPearl extends ThrownEnderpearl {
 
     /**
      * Used by the entity type factory in EntityInit. It leaves boundPos, player and
-     * blocksAboveGround unset.
+     * blocksAboveGround unset, so such a pearl is discarded where it lands.
      */
     public ThrownRosenPearl(EntityType<? extends ThrownEnderpearl> entityType, Level level) {
         super(entityType, level);
@@ -60,7 +60,10 @@ public class ThrownRosenPearl extends ThrownEnderpearl {
         for(int i = 0; i < 32; ++i) {
             this.level().addParticle(ParticleTypes.PORTAL, this.getX(), this.getY() + this.random.nextDouble() * 2.0, this.getZ(), this.random.nextGaussian(), 0.0, this.random.nextGaussian());
         }
-        if (!this.level().isClientSide && !this.isRemoved()) {
+        if (!this.level().isClientSide && !this.isRemoved() && boundPos == null) {
+            // Built by the entity type factory, as after a reload: no relocator is known
+            discard();
+        } else if (!this.level().isClientSide && !this.isRemoved()) {
             System.out.println("Sending current coordinates to Relocator at: (" + boundPos.getX() + ", " + boundPos.getY() + ", " + boundPos.getZ() + ")");
             Vec3 landingPoint = result.getLocation();
             // Each axis is floored so negative coordinates round down: x = -3.2 gives -4, not -3.

@@ -46,6 +46,10 @@ public class AttunedRosenPearl extends EnderpearlItem {
             // Leaves early with no sound, no cooldown and no pearl used up.
             return InteractionResultHolder.sidedSuccess(pearl, level.isClientSide);
         }
+        // A pearl bound to no relocator is not thrown, so it is not used up.
+        if (pearl.get(DataComponents.CUSTOM_DATA) == null) {
+            return InteractionResultHolder.pass(pearl);
+        }
         // A null player makes the sound play for everyone nearby, thrower included. Pitch is 0.4
         // over a value between 0.8 and 1.2, so it falls between about 0.33 and 0.5. A random value
         // of 0.5 gives 0.4 / 1.0 = 0.4.

@@ -9,6 +9,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
@@ -43,8 +44,9 @@ public class RosenPearl extends Item {
                         player.sendSystemMessage(Component.translatable("messages.relocator.relocator_no_set_domain"));
                         return InteractionResult.CONSUME;
                     }
-                    // No room for the attuned pearl once the used one is removed
-                    if (heldItem.getCount() > 1 && player.getInventory().getFreeSlot() == -1) {
+                    // No room for the attuned pearl once the used one is removed; an offhand
+                    // pearl frees no inventory slot.
+                    if ((heldItem.getCount() > 1 || context.getHand() == InteractionHand.OFF_HAND) && player.getInventory().getFreeSlot() == -1) {
                         return InteractionResult.CONSUME;
                     }
                     // The pearl is removed before the free slot is searched for, which is what

@@ -32,7 +32,8 @@ public record C2SRelocatorDestDataPacket(int xDestination, int yDestination, int
                 Player player = context.player();
                 if (player instanceof ServerPlayer serverPlayer) {
                     Level level = serverPlayer.serverLevel();
-                    BlockEntity be = level.getBlockEntity(packet.pos);
+                    // An unloaded position is never loaded for client input.
+                    BlockEntity be = level.isLoaded(packet.pos) ? level.getBlockEntity(packet.pos) : null;
                     if (be instanceof RelocatorBlockEntity blockEntity
                             && serverPlayer.containerMenu instanceof RelocatorMenu menu
                             && menu.getBlockEntity() == blockEntity

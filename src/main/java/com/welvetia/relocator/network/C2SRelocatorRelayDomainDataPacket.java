@@ -54,7 +54,8 @@ public record C2SRelocatorRelayDomainDataPacket(int northDomain, int eastDomain,
                 Player player = context.player();
                 if (player instanceof ServerPlayer serverPlayer) {
                     Level level = serverPlayer.serverLevel();
-                    BlockEntity be = level.getBlockEntity(packet.pos);
+                    // An unloaded position is never loaded for client input.
+                    BlockEntity be = level.isLoaded(packet.pos) ? level.getBlockEntity(packet.pos) : null;
                     if (be instanceof RelocatorRelayBlockEntity blockEntity
                             && serverPlayer.containerMenu instanceof RelocatorRelayMenu menu
                             && menu.getBlockEntity() == blockEntity

@@ -54,7 +54,8 @@ public record C2SSaveAddressToLogPacket(int slotIndex, String addressName, int d
                 Player player = context.player();
                 if (player instanceof ServerPlayer serverPlayer) {
                     Level level = serverPlayer.serverLevel();
-                    BlockEntity be = level.getBlockEntity(packet.pos);
+                    // An unloaded position is never loaded for client input.
+                    BlockEntity be = level.isLoaded(packet.pos) ? level.getBlockEntity(packet.pos) : null;
                     if (be instanceof RelocatorBlockEntity blockEntity
                             && serverPlayer.containerMenu instanceof RelocatorMenu menu
                             && menu.getBlockEntity() == blockEntity
