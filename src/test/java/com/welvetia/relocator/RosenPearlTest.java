@@ -126,7 +126,7 @@ class RosenPearlTest {
     @Test
     void aPearlWhoseRelocationIsRefusedAsksOnce() {
         GameHost game = new GameHost();
-        relocatorWithDomain(game, RELOCATOR);
+        game.placeRelocator(RELOCATOR).setNorthDomain(1); // as after a reload: no one has opened it
         ItemStack attuned = attune(game, RELOCATOR);
         Config.DOMAIN_MAX_SIZE.set(1);
         try {

@@ -318,6 +318,11 @@ public class RelocatorBlockEntity extends BlockEntity implements TickableBlockEn
         return new RelocatorMenu(pContainerId, pPlayerInventory, this, this.containerData);
     }
 
+    /** Gives relocate() a player to tell when no one has opened the menu since loading. */
+    public void setPlayerUsingIfAbsent(Player player) {
+        if (playerUsing == null) playerUsing = player;
+    }
+
     public void setNorthDomain(int value) {
         northDomain = value;
     }

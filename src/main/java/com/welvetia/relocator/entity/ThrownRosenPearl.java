@@ -9,6 +9,7 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.ThrownEnderpearl;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.Level;
@@ -117,6 +118,8 @@ public class ThrownRosenPearl extends ThrownEnderpearl {
                 relocatorBlockEntity.setRotateFlag(1);
                 relocatorBlockEntity.setDestFacing(playerFacingInt);
                 relocatorBlockEntity.setRelocatorFacing(relocatorFacingInt);
+                // No one may have opened the relocator since it was loaded; the thrower is told then.
+                if (player instanceof Player thrower) relocatorBlockEntity.setPlayerUsingIfAbsent(thrower);
 
                 relocatorBlockEntity.relocate();
                 discard();
