@@ -418,9 +418,9 @@ public class RelocatorBlockEntity extends BlockEntity implements TickableBlockEn
         startBlockPos = startBlockPos.north(northDomain);
 
         // Each extent counts the relocator's own layer. Example: up 2 and down 1 give 4 layers.
-        int upDownDomain = (upDomain + downDomain + 1);
-        int eastWestDomain = (eastDomain + westDomain + 1);
-        int northSouthDomain = (northDomain + southDomain + 1);
+        int upDownDomain = upDomain + downDomain + relocatorBlockDomain;
+        int eastWestDomain = eastDomain + westDomain + relocatorBlockDomain;
+        int northSouthDomain = northDomain + southDomain + relocatorBlockDomain;
 
         // ArrayList to save data
         ArrayList<BlockPos> domainBlockPos = new ArrayList<>(); // save block position
@@ -434,7 +434,7 @@ public class RelocatorBlockEntity extends BlockEntity implements TickableBlockEn
                     // one. The relay and the relays it reports are appended to capturedRelays, and
                     // relayCountTotal counts only how much that list grew.
                     if (level.getBlockEntity(startBlockPos.above(k).east(j).south(i)) instanceof RelocatorRelayBlockEntity relay) {
-                        int relayCount1 = capturedRelays.size();
+                        int relayCountBefore = capturedRelays.size();
                         relay.captureRelayDomain(startBlockPos.above(k).east(j).south(i));
                         ArrayList<BlockPos> relayDomain = relay.getDomainBlockPos();
                         domainBlockPos.addAll(relayDomain);
@@ -442,8 +442,8 @@ public class RelocatorBlockEntity extends BlockEntity implements TickableBlockEn
                         capturedRelays.add(relay);
                         ArrayList<RelocatorRelayBlockEntity> daisyChainedRelays = relay.getCapturedRelays();
                         capturedRelays.addAll(daisyChainedRelays);
-                        int relayCount2 = capturedRelays.size();
-                        relayCountTotal += (relayCount2 - relayCount1);
+                        int relayCountAfter = capturedRelays.size();
+                        relayCountTotal += relayCountAfter - relayCountBefore;
                     } else if (!(level.getBlockState(startBlockPos.above(k).east(j).south(i)).getBlock() == Blocks.WATER && !teleportWater) && level.getBlockState(startBlockPos.above(k).east(j).south(i)).getBlock() != Blocks.BEDROCK) {
                         domainBlockPos.add(startBlockPos.above(k).east(j).south(i));
                     }
@@ -507,7 +507,7 @@ public class RelocatorBlockEntity extends BlockEntity implements TickableBlockEn
                 }
 
                 if (level.getBlockEntity(domainBlockPos.get(i)) instanceof LecternBlockEntity lectern) {
-                    if ((lectern).hasBook()) {
+                    if (lectern.hasBook()) {
                         ItemStack foundBook = lectern.getBook();
                         lecternBooks.add(foundBook);
                         lectern.clearContent();
@@ -654,7 +654,7 @@ public class RelocatorBlockEntity extends BlockEntity implements TickableBlockEn
             // The bottom layer of the domain at the destination, probed first when snapping.
             BlockPos destinationBlockPosBottomLayer = new BlockPos(xDestination, yDestination - downDomain, zDestination);
             assert level != null;
-            BlockState snapBlockState = level.getBlockState(new BlockPos(destinationBlockPosBottomLayer));
+            BlockState snapBlockState = level.getBlockState(destinationBlockPosBottomLayer);
 
             if (snapToGround) {
                 while (snapBlockState.isAir()
@@ -934,16 +934,16 @@ public class RelocatorBlockEntity extends BlockEntity implements TickableBlockEn
      */
     private void relocateEntities(BlockPos startBlockPos, BlockPos lastBlockPos, ArrayList<RelocatorRelayBlockEntity> capturedRelays) {
         AABB entityDomain = new AABB(
-                startBlockPos.getX() - 1, (double) startBlockPos.getY() - 1, startBlockPos.getZ() - 1,
-                lastBlockPos.getX() + 1, (double) lastBlockPos.getY() + 1, lastBlockPos.getZ() + 1);
+                startBlockPos.getX() - 1, startBlockPos.getY() - 1, startBlockPos.getZ() - 1,
+                lastBlockPos.getX() + 1, lastBlockPos.getY() + 1, lastBlockPos.getZ() + 1);
         assert level != null;
         List<Entity> entities = level.getEntitiesOfClass(Entity.class, entityDomain);
 
         ArrayList<BlockPos> entityPos = new ArrayList<>();
 
-        int additionaDomains = capturedRelays.size();
-        if (additionaDomains > 0) {
-            for (int i = 0; i < additionaDomains; i++) {
+        int additionalDomains = capturedRelays.size();
+        if (additionalDomains > 0) {
+            for (int i = 0; i < additionalDomains; i++) {
                 entityPos.addAll(capturedRelays.get(i).getEntityPos());
                 entities.addAll(capturedRelays.get(i).getEntities());
             }
@@ -1126,9 +1126,9 @@ public class RelocatorBlockEntity extends BlockEntity implements TickableBlockEn
                         newFrame.setItem(itemFrame.getItem());
 
                     } else if (entities.get(i) instanceof ServerPlayer player) {
-                        player.teleportTo((double) destPos.getX() + 0.5, destPos.getY() + 0.2, (double) destPos.getZ() + 0.5);
+                        player.teleportTo(destPos.getX() + 0.5, destPos.getY() + 0.2, destPos.getZ() + 0.5);
                     } else {
-                        entities.get(i).teleportTo((double) destPos.getX() + 0.5, destPos.getY() + 0.2, (double) destPos.getZ() + 0.5);
+                        entities.get(i).teleportTo(destPos.getX() + 0.5, destPos.getY() + 0.2, destPos.getZ() + 0.5);
                     }
                 }
             }
@@ -1139,7 +1139,7 @@ public class RelocatorBlockEntity extends BlockEntity implements TickableBlockEn
      * Discards every entity still in the widened box, of any type.
      */
     public void destroyRemainingItems(BlockPos startBlockPos, BlockPos lastBlockPos) {
-        AABB entityDomain = new AABB(startBlockPos.getX() - 1, (double) startBlockPos.getY() - 1, startBlockPos.getZ() - 1, lastBlockPos.getX() + 1, (double) lastBlockPos.getY() + 1, lastBlockPos.getZ() + 1);
+        AABB entityDomain = new AABB(startBlockPos.getX() - 1, startBlockPos.getY() - 1, startBlockPos.getZ() - 1, lastBlockPos.getX() + 1, lastBlockPos.getY() + 1, lastBlockPos.getZ() + 1);
         assert level != null;
         List<Entity> droppedItems = level.getEntitiesOfClass(Entity.class, entityDomain);
 
@@ -1220,15 +1220,12 @@ public class RelocatorBlockEntity extends BlockEntity implements TickableBlockEn
         int[][] rotation180 = {{-1, 0, 0}, {0, 1, 0}, {0, 0, -1}};
         int[][] rotationNeg90 = {{0, 0, -1}, {0, 1, 0}, {1, 0, 0}};
 
-        int[][] rotationMatrix;
-
-        rotationMatrix = switch (rotationValue) {
+        return switch (rotationValue) {
             case CLOCKWISE_90 -> rotationNeg90;
             case COUNTERCLOCKWISE_90 -> rotation90;
             case CLOCKWISE_180 -> rotation180;
             default -> rotation0;
         };
-        return rotationMatrix;
     }
 
     /**
