@@ -357,16 +357,13 @@ public class RelocatorScreen extends AbstractContainerScreen<RelocatorMenu> {
     private void handleFaceNorthButton(Button faceNorthButton) {
         if(this.faceNorthButton.isActive()) {
             //---Send new Facing Data to Server---
-            int destFacing;
             this.facingChange = 1;
-            destFacing = 0;
+            int destFacing = 0;
             // This is kept lowercase because render maps only "north", "east", "south" and "west"
             // to display text and throws on anything else.
             this.newFacingText = "north";
-            BlockState relocatorState;
-            Direction relocatorFacing;
-            relocatorState = this.menu.getBlockEntity().getBlockState();
-            relocatorFacing = relocatorState.getBedDirection(this.menu.getBlockEntity().getLevel(), this.menu.getBlockEntity().getBlockPos());
+            BlockState relocatorState = this.menu.getBlockEntity().getBlockState();
+            Direction relocatorFacing = relocatorState.getBedDirection(this.menu.getBlockEntity().getLevel(), this.menu.getBlockEntity().getBlockPos());
             switch (relocatorFacing) {
                 // This handler stores the current facing in the field, which is also where the
                 // address slot buttons put a loaded facing. The other three facing buttons use a
@@ -385,14 +382,11 @@ public class RelocatorScreen extends AbstractContainerScreen<RelocatorMenu> {
     private void handleFaceEastButton(Button faceEastButton) {
         if(this.faceEastButton.isActive()) {
             //---Send new Facing Data to Server---
-            int destFacing;
             this.facingChange = 1;
-            destFacing = 90;
+            int destFacing = 90;
             this.newFacingText = "east";
-            BlockState relocatorState;
-            Direction relocatorFacing;
-            relocatorState = this.menu.getBlockEntity().getBlockState();
-            relocatorFacing = relocatorState.getBedDirection(this.menu.getBlockEntity().getLevel(), this.menu.getBlockEntity().getBlockPos());
+            BlockState relocatorState = this.menu.getBlockEntity().getBlockState();
+            Direction relocatorFacing = relocatorState.getBedDirection(this.menu.getBlockEntity().getLevel(), this.menu.getBlockEntity().getBlockPos());
             int relocatorFacingInt;
             switch (relocatorFacing) {
                 case NORTH -> relocatorFacingInt = 0;
@@ -409,14 +403,11 @@ public class RelocatorScreen extends AbstractContainerScreen<RelocatorMenu> {
     private void handleFaceSouthButton(Button faceSouthButton) {
         if(this.faceSouthButton.isActive()) {
             //---Send new Facing Data to Server---
-            int destFacing;
             this.facingChange = 1;
-            destFacing = 180;
+            int destFacing = 180;
             this.newFacingText = "south";
-            BlockState relocatorState;
-            Direction relocatorFacing;
-            relocatorState = this.menu.getBlockEntity().getBlockState();
-            relocatorFacing = relocatorState.getBedDirection(this.menu.getBlockEntity().getLevel(), this.menu.getBlockEntity().getBlockPos());
+            BlockState relocatorState = this.menu.getBlockEntity().getBlockState();
+            Direction relocatorFacing = relocatorState.getBedDirection(this.menu.getBlockEntity().getLevel(), this.menu.getBlockEntity().getBlockPos());
             int relocatorFacingInt;
             switch (relocatorFacing) {
                 case NORTH -> relocatorFacingInt = 0;
@@ -433,14 +424,11 @@ public class RelocatorScreen extends AbstractContainerScreen<RelocatorMenu> {
     private void handleFaceWestButton(Button faceWestButton) {
         if(this.faceWestButton.isActive()) {
             //---Send new Facing Data to Server---
-            int destFacing;
             this.facingChange = 1;
-            destFacing = 270;
+            int destFacing = 270;
             this.newFacingText = "west";
-            BlockState relocatorState;
-            Direction relocatorFacing;
-            relocatorState = this.menu.getBlockEntity().getBlockState();
-            relocatorFacing = relocatorState.getBedDirection(this.menu.getBlockEntity().getLevel(), this.menu.getBlockEntity().getBlockPos());
+            BlockState relocatorState = this.menu.getBlockEntity().getBlockState();
+            Direction relocatorFacing = relocatorState.getBedDirection(this.menu.getBlockEntity().getLevel(), this.menu.getBlockEntity().getBlockPos());
             int relocatorFacingInt;
             switch (relocatorFacing) {
                 case NORTH -> relocatorFacingInt = 0;
@@ -521,10 +509,8 @@ public class RelocatorScreen extends AbstractContainerScreen<RelocatorMenu> {
                 int destX = this.menu.getBlockEntity().getBlockPos().getX();
                 int destY = this.menu.getBlockEntity().getBlockPos().getY();
                 int destZ = this.menu.getBlockEntity().getBlockPos().getZ();
-                BlockState relocatorState;
-                Direction relocatorFacing;
-                relocatorState = this.menu.getBlockEntity().getBlockState();
-                relocatorFacing = relocatorState.getBedDirection(this.menu.getBlockEntity().getLevel(), this.menu.getBlockEntity().getBlockPos());
+                BlockState relocatorState = this.menu.getBlockEntity().getBlockState();
+                Direction relocatorFacing = relocatorState.getBedDirection(this.menu.getBlockEntity().getLevel(), this.menu.getBlockEntity().getBlockPos());
                 int relocatorFacingInt;
                 // Facing is sent as degrees clockwise from north: 0, 90, 180, 270. UP or DOWN
                 // throws because a relocator facing is only horizontal here.
@@ -535,10 +521,8 @@ public class RelocatorScreen extends AbstractContainerScreen<RelocatorMenu> {
                     case WEST -> relocatorFacingInt = 270;
                     default -> throw new UnsupportedOperationException("Unexpected value: " + relocatorFacing);
                 }
-                int facing = relocatorFacingInt;
-                int slotNumber = this.addressSlotNumber;
                 // The slot number is the index from the last address slot button clicked, 0 to 11.
-                PacketDistributor.sendToServer(new C2SSaveAddressToLogPacket(slotNumber, addressName, destX, destY, destZ, facing, pos));
+                PacketDistributor.sendToServer(new C2SSaveAddressToLogPacket(this.addressSlotNumber, addressName, destX, destY, destZ, relocatorFacingInt, pos));
             }
         }
 
@@ -567,14 +551,12 @@ public class RelocatorScreen extends AbstractContainerScreen<RelocatorMenu> {
                     this.xDestinationEditBox.setValue(String.valueOf(readTag.getInt("addressDestX0")));
                     this.yDestinationEditBox.setValue(String.valueOf(readTag.getInt("addressDestY0")));
                     this.zDestinationEditBox.setValue(String.valueOf(readTag.getInt("addressDestZ0")));
-                    // The stored facing must be 0, 90, 180 or 270, because setNewFacingText throws
+                    // The stored facing must be 0, 90, 180 or 270, because getNewFacingText throws
                     // for any other value.
                     this.relocatorFacingInt = readTag.getInt("addressFacing0");
 
-                    BlockState relocatorState;
-                    Direction relocatorFacing;
-                    relocatorState = this.menu.getBlockEntity().getBlockState();
-                    relocatorFacing = relocatorState.getBedDirection(this.menu.getBlockEntity().getLevel(), this.menu.getBlockEntity().getBlockPos());
+                    BlockState relocatorState = this.menu.getBlockEntity().getBlockState();
+                    Direction relocatorFacing = relocatorState.getBedDirection(this.menu.getBlockEntity().getLevel(), this.menu.getBlockEntity().getBlockPos());
                     int currentFacing = this.getCurrentFacing(relocatorFacing);
 
                     // The arguments are the change flag, the target facing in degrees, the current
@@ -583,7 +565,7 @@ public class RelocatorScreen extends AbstractContainerScreen<RelocatorMenu> {
                     PacketDistributor.sendToServer(new C2SFacingButtonPressed(1, this.relocatorFacingInt, currentFacing, this.getMenu().getBlockEntity().getBlockPos()));
                     // This only updates the "New Facing" line on this screen. The real rotation is
                     // decided by the server from the packet above.
-                    this.newFacingText = this.setNewFacingText(this.relocatorFacingInt);
+                    this.newFacingText = this.getNewFacingText(this.relocatorFacingInt);
 
                 }
             }
@@ -613,14 +595,12 @@ public class RelocatorScreen extends AbstractContainerScreen<RelocatorMenu> {
                     this.zDestinationEditBox.setValue(String.valueOf(readTag.getInt("addressDestZ1")));
                     this.relocatorFacingInt = readTag.getInt("addressFacing1");
 
-                    BlockState relocatorState;
-                    Direction relocatorFacing;
-                    relocatorState = this.menu.getBlockEntity().getBlockState();
-                    relocatorFacing = relocatorState.getBedDirection(this.menu.getBlockEntity().getLevel(), this.menu.getBlockEntity().getBlockPos());
+                    BlockState relocatorState = this.menu.getBlockEntity().getBlockState();
+                    Direction relocatorFacing = relocatorState.getBedDirection(this.menu.getBlockEntity().getLevel(), this.menu.getBlockEntity().getBlockPos());
                     int currentFacing = this.getCurrentFacing(relocatorFacing);
 
                     PacketDistributor.sendToServer(new C2SFacingButtonPressed(1, this.relocatorFacingInt, currentFacing, this.getMenu().getBlockEntity().getBlockPos()));
-                    this.newFacingText = this.setNewFacingText(this.relocatorFacingInt);
+                    this.newFacingText = this.getNewFacingText(this.relocatorFacingInt);
 
                 }
             }
@@ -647,14 +627,12 @@ public class RelocatorScreen extends AbstractContainerScreen<RelocatorMenu> {
                     this.zDestinationEditBox.setValue(String.valueOf(readTag.getInt("addressDestZ2")));
                     this.relocatorFacingInt = readTag.getInt("addressFacing2");
 
-                    BlockState relocatorState;
-                    Direction relocatorFacing;
-                    relocatorState = this.menu.getBlockEntity().getBlockState();
-                    relocatorFacing = relocatorState.getBedDirection(this.menu.getBlockEntity().getLevel(), this.menu.getBlockEntity().getBlockPos());
+                    BlockState relocatorState = this.menu.getBlockEntity().getBlockState();
+                    Direction relocatorFacing = relocatorState.getBedDirection(this.menu.getBlockEntity().getLevel(), this.menu.getBlockEntity().getBlockPos());
                     int currentFacing = this.getCurrentFacing(relocatorFacing);
 
                     PacketDistributor.sendToServer(new C2SFacingButtonPressed(1, this.relocatorFacingInt, currentFacing, this.getMenu().getBlockEntity().getBlockPos()));
-                    this.newFacingText = this.setNewFacingText(this.relocatorFacingInt);
+                    this.newFacingText = this.getNewFacingText(this.relocatorFacingInt);
 
                 }
             }
@@ -681,14 +659,12 @@ public class RelocatorScreen extends AbstractContainerScreen<RelocatorMenu> {
                     this.zDestinationEditBox.setValue(String.valueOf(readTag.getInt("addressDestZ3")));
                     this.relocatorFacingInt = readTag.getInt("addressFacing3");
 
-                    BlockState relocatorState;
-                    Direction relocatorFacing;
-                    relocatorState = this.menu.getBlockEntity().getBlockState();
-                    relocatorFacing = relocatorState.getBedDirection(this.menu.getBlockEntity().getLevel(), this.menu.getBlockEntity().getBlockPos());
+                    BlockState relocatorState = this.menu.getBlockEntity().getBlockState();
+                    Direction relocatorFacing = relocatorState.getBedDirection(this.menu.getBlockEntity().getLevel(), this.menu.getBlockEntity().getBlockPos());
                     int currentFacing = this.getCurrentFacing(relocatorFacing);
 
                     PacketDistributor.sendToServer(new C2SFacingButtonPressed(1, this.relocatorFacingInt, currentFacing, this.getMenu().getBlockEntity().getBlockPos()));
-                    this.newFacingText = this.setNewFacingText(this.relocatorFacingInt);
+                    this.newFacingText = this.getNewFacingText(this.relocatorFacingInt);
 
                 }
             }
@@ -715,14 +691,12 @@ public class RelocatorScreen extends AbstractContainerScreen<RelocatorMenu> {
                     this.zDestinationEditBox.setValue(String.valueOf(readTag.getInt("addressDestZ4")));
                     this.relocatorFacingInt = readTag.getInt("addressFacing4");
 
-                    BlockState relocatorState;
-                    Direction relocatorFacing;
-                    relocatorState = this.menu.getBlockEntity().getBlockState();
-                    relocatorFacing = relocatorState.getBedDirection(this.menu.getBlockEntity().getLevel(), this.menu.getBlockEntity().getBlockPos());
+                    BlockState relocatorState = this.menu.getBlockEntity().getBlockState();
+                    Direction relocatorFacing = relocatorState.getBedDirection(this.menu.getBlockEntity().getLevel(), this.menu.getBlockEntity().getBlockPos());
                     int currentFacing = this.getCurrentFacing(relocatorFacing);
 
                     PacketDistributor.sendToServer(new C2SFacingButtonPressed(1, this.relocatorFacingInt, currentFacing, this.getMenu().getBlockEntity().getBlockPos()));
-                    this.newFacingText = this.setNewFacingText(this.relocatorFacingInt);
+                    this.newFacingText = this.getNewFacingText(this.relocatorFacingInt);
 
                 }
             }
@@ -747,14 +721,12 @@ public class RelocatorScreen extends AbstractContainerScreen<RelocatorMenu> {
                     this.zDestinationEditBox.setValue(String.valueOf(readTag.getInt("addressDestZ5")));
                     this.relocatorFacingInt = readTag.getInt("addressFacing5");
 
-                    BlockState relocatorState;
-                    Direction relocatorFacing;
-                    relocatorState = this.menu.getBlockEntity().getBlockState();
-                    relocatorFacing = relocatorState.getBedDirection(this.menu.getBlockEntity().getLevel(), this.menu.getBlockEntity().getBlockPos());
+                    BlockState relocatorState = this.menu.getBlockEntity().getBlockState();
+                    Direction relocatorFacing = relocatorState.getBedDirection(this.menu.getBlockEntity().getLevel(), this.menu.getBlockEntity().getBlockPos());
                     int currentFacing = this.getCurrentFacing(relocatorFacing);
 
                     PacketDistributor.sendToServer(new C2SFacingButtonPressed(1, this.relocatorFacingInt, currentFacing, this.getMenu().getBlockEntity().getBlockPos()));
-                    this.newFacingText = this.setNewFacingText(this.relocatorFacingInt);
+                    this.newFacingText = this.getNewFacingText(this.relocatorFacingInt);
 
                 }
             }
@@ -779,14 +751,12 @@ public class RelocatorScreen extends AbstractContainerScreen<RelocatorMenu> {
                     this.zDestinationEditBox.setValue(String.valueOf(readTag.getInt("addressDestZ6")));
                     this.relocatorFacingInt = readTag.getInt("addressFacing6");
 
-                    BlockState relocatorState;
-                    Direction relocatorFacing;
-                    relocatorState = this.menu.getBlockEntity().getBlockState();
-                    relocatorFacing = relocatorState.getBedDirection(this.menu.getBlockEntity().getLevel(), this.menu.getBlockEntity().getBlockPos());
+                    BlockState relocatorState = this.menu.getBlockEntity().getBlockState();
+                    Direction relocatorFacing = relocatorState.getBedDirection(this.menu.getBlockEntity().getLevel(), this.menu.getBlockEntity().getBlockPos());
                     int currentFacing = this.getCurrentFacing(relocatorFacing);
 
                     PacketDistributor.sendToServer(new C2SFacingButtonPressed(1, this.relocatorFacingInt, currentFacing, this.getMenu().getBlockEntity().getBlockPos()));
-                    this.newFacingText = this.setNewFacingText(this.relocatorFacingInt);
+                    this.newFacingText = this.getNewFacingText(this.relocatorFacingInt);
 
                 }
             }
@@ -811,14 +781,12 @@ public class RelocatorScreen extends AbstractContainerScreen<RelocatorMenu> {
                     this.zDestinationEditBox.setValue(String.valueOf(readTag.getInt("addressDestZ7")));
                     this.relocatorFacingInt = readTag.getInt("addressFacing7");
 
-                    BlockState relocatorState;
-                    Direction relocatorFacing;
-                    relocatorState = this.menu.getBlockEntity().getBlockState();
-                    relocatorFacing = relocatorState.getBedDirection(this.menu.getBlockEntity().getLevel(), this.menu.getBlockEntity().getBlockPos());
+                    BlockState relocatorState = this.menu.getBlockEntity().getBlockState();
+                    Direction relocatorFacing = relocatorState.getBedDirection(this.menu.getBlockEntity().getLevel(), this.menu.getBlockEntity().getBlockPos());
                     int currentFacing = this.getCurrentFacing(relocatorFacing);
 
                     PacketDistributor.sendToServer(new C2SFacingButtonPressed(1, this.relocatorFacingInt, currentFacing, this.getMenu().getBlockEntity().getBlockPos()));
-                    this.newFacingText = this.setNewFacingText(this.relocatorFacingInt);
+                    this.newFacingText = this.getNewFacingText(this.relocatorFacingInt);
 
                 }
             }
@@ -843,14 +811,12 @@ public class RelocatorScreen extends AbstractContainerScreen<RelocatorMenu> {
                     this.zDestinationEditBox.setValue(String.valueOf(readTag.getInt("addressDestZ8")));
                     this.relocatorFacingInt = readTag.getInt("addressFacing8");
 
-                    BlockState relocatorState;
-                    Direction relocatorFacing;
-                    relocatorState = this.menu.getBlockEntity().getBlockState();
-                    relocatorFacing = relocatorState.getBedDirection(this.menu.getBlockEntity().getLevel(), this.menu.getBlockEntity().getBlockPos());
+                    BlockState relocatorState = this.menu.getBlockEntity().getBlockState();
+                    Direction relocatorFacing = relocatorState.getBedDirection(this.menu.getBlockEntity().getLevel(), this.menu.getBlockEntity().getBlockPos());
                     int currentFacing = this.getCurrentFacing(relocatorFacing);
 
                     PacketDistributor.sendToServer(new C2SFacingButtonPressed(1, this.relocatorFacingInt, currentFacing, this.getMenu().getBlockEntity().getBlockPos()));
-                    this.newFacingText = this.setNewFacingText(this.relocatorFacingInt);
+                    this.newFacingText = this.getNewFacingText(this.relocatorFacingInt);
 
                 }
             }
@@ -875,14 +841,12 @@ public class RelocatorScreen extends AbstractContainerScreen<RelocatorMenu> {
                     this.zDestinationEditBox.setValue(String.valueOf(readTag.getInt("addressDestZ9")));
                     this.relocatorFacingInt = readTag.getInt("addressFacing9");
 
-                    BlockState relocatorState;
-                    Direction relocatorFacing;
-                    relocatorState = this.menu.getBlockEntity().getBlockState();
-                    relocatorFacing = relocatorState.getBedDirection(this.menu.getBlockEntity().getLevel(), this.menu.getBlockEntity().getBlockPos());
+                    BlockState relocatorState = this.menu.getBlockEntity().getBlockState();
+                    Direction relocatorFacing = relocatorState.getBedDirection(this.menu.getBlockEntity().getLevel(), this.menu.getBlockEntity().getBlockPos());
                     int currentFacing = this.getCurrentFacing(relocatorFacing);
 
                     PacketDistributor.sendToServer(new C2SFacingButtonPressed(1, this.relocatorFacingInt, currentFacing, this.getMenu().getBlockEntity().getBlockPos()));
-                    this.newFacingText = this.setNewFacingText(this.relocatorFacingInt);
+                    this.newFacingText = this.getNewFacingText(this.relocatorFacingInt);
 
                 }
             }
@@ -907,14 +871,12 @@ public class RelocatorScreen extends AbstractContainerScreen<RelocatorMenu> {
                     this.zDestinationEditBox.setValue(String.valueOf(readTag.getInt("addressDestZ10")));
                     this.relocatorFacingInt = readTag.getInt("addressFacing10");
 
-                    BlockState relocatorState;
-                    Direction relocatorFacing;
-                    relocatorState = this.menu.getBlockEntity().getBlockState();
-                    relocatorFacing = relocatorState.getBedDirection(this.menu.getBlockEntity().getLevel(), this.menu.getBlockEntity().getBlockPos());
+                    BlockState relocatorState = this.menu.getBlockEntity().getBlockState();
+                    Direction relocatorFacing = relocatorState.getBedDirection(this.menu.getBlockEntity().getLevel(), this.menu.getBlockEntity().getBlockPos());
                     int currentFacing = this.getCurrentFacing(relocatorFacing);
 
                     PacketDistributor.sendToServer(new C2SFacingButtonPressed(1, this.relocatorFacingInt, currentFacing, this.getMenu().getBlockEntity().getBlockPos()));
-                    this.newFacingText = this.setNewFacingText(this.relocatorFacingInt);
+                    this.newFacingText = this.getNewFacingText(this.relocatorFacingInt);
 
                 }
             }
@@ -939,14 +901,12 @@ public class RelocatorScreen extends AbstractContainerScreen<RelocatorMenu> {
                     this.zDestinationEditBox.setValue(String.valueOf(readTag.getInt("addressDestZ11")));
                     this.relocatorFacingInt = readTag.getInt("addressFacing11");
 
-                    BlockState relocatorState;
-                    Direction relocatorFacing;
-                    relocatorState = this.menu.getBlockEntity().getBlockState();
-                    relocatorFacing = relocatorState.getBedDirection(this.menu.getBlockEntity().getLevel(), this.menu.getBlockEntity().getBlockPos());
+                    BlockState relocatorState = this.menu.getBlockEntity().getBlockState();
+                    Direction relocatorFacing = relocatorState.getBedDirection(this.menu.getBlockEntity().getLevel(), this.menu.getBlockEntity().getBlockPos());
                     int currentFacing = this.getCurrentFacing(relocatorFacing);
 
                     PacketDistributor.sendToServer(new C2SFacingButtonPressed(1, this.relocatorFacingInt, currentFacing, this.getMenu().getBlockEntity().getBlockPos()));
-                    this.newFacingText = this.setNewFacingText(this.relocatorFacingInt);
+                    this.newFacingText = this.getNewFacingText(this.relocatorFacingInt);
 
                 }
             }
@@ -959,14 +919,11 @@ public class RelocatorScreen extends AbstractContainerScreen<RelocatorMenu> {
      * normally. For example, "12" gives 12, "-5" gives -5, and both "" and "-1" give -1.
      */
     private int stringToInt(String string) {
-        int i = -1;
         try {
-            i = Integer.parseInt(string);
-
+            return Integer.parseInt(string);
         } catch(NumberFormatException e) {
-            return i;
+            return -1;
         }
-        return i;
     }
 
     /**
@@ -1008,7 +965,7 @@ public class RelocatorScreen extends AbstractContainerScreen<RelocatorMenu> {
      * This is the inverse of getCurrentFacing: 0 gives "north", 90 "east", 180 "south", 270
      * "west". Any other number throws, including 360 and -90.
      */
-    public String setNewFacingText(int relocatorFacingInt) {
+    public String getNewFacingText(int relocatorFacingInt) {
         String newFacingText;
         switch (relocatorFacingInt) {
             case 0 -> newFacingText = "north";
@@ -1143,10 +1100,8 @@ public class RelocatorScreen extends AbstractContainerScreen<RelocatorMenu> {
                 pGuiGraphics.drawString(this.font, "Current Position: ", this.leftPos + 6, this.topPos + 110, 0x404040, false);
                 pGuiGraphics.drawString(this.font, "( " + this.menu.getBlockEntity().getBlockPos().getX() + ", " + this.menu.getBlockEntity().getBlockPos().getY() + ", " + this.menu.getBlockEntity().getBlockPos().getZ() + " )", this.leftPos + 15, this.topPos + 120, 0x404040, false);
 
-                BlockState relocatorState;
-                Direction relocatorFacing;
-                relocatorState = this.menu.getBlockEntity().getBlockState();
-                relocatorFacing = relocatorState.getBedDirection(this.menu.getBlockEntity().getLevel(), this.menu.getBlockEntity().getBlockPos());
+                BlockState relocatorState = this.menu.getBlockEntity().getBlockState();
+                Direction relocatorFacing = relocatorState.getBedDirection(this.menu.getBlockEntity().getLevel(), this.menu.getBlockEntity().getBlockPos());
                 // Direction.toString gives the lowercase name, which this switch turns into the
                 // capitalised label. A vertical facing throws here.
                 String facingTextString = relocatorFacing.toString();
