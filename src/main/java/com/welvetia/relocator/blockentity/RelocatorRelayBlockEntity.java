@@ -48,7 +48,7 @@ public class RelocatorRelayBlockEntity extends BlockEntity implements TickableBl
 
     BlockPos currentPos;
 
-    private static final Component TITLE = Component.translatable("container.relocator." + "relocator_relay_block_entity");
+    private static final Component TITLE = Component.translatable("container.relocator.relocator_relay_block_entity");
 
     Player playerUsing;
 

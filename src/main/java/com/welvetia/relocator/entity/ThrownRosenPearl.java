@@ -81,37 +81,19 @@ public class ThrownRosenPearl extends ThrownEnderpearl {
                 // The two tables use opposite bases. For the player, SOUTH is 0 and NORTH is 180.
                 // For the relocator, NORTH is 0 and SOUTH is 180. Any other direction throws.
                 Direction playerFacing = player.getDirection();
-                int playerFacingInt;
-                playerFacingInt = switch(playerFacing) {
-                    case NORTH -> {
-                        yield 180;
-                    }
-                    case EAST -> {
-                        yield 270;
-                    }
-                    case SOUTH -> {
-                        yield 0;
-                    }
-                    case WEST -> {
-                        yield 90;
-                    }
+                int playerFacingInt = switch(playerFacing) {
+                    case NORTH -> 180;
+                    case EAST -> 270;
+                    case SOUTH -> 0;
+                    case WEST -> 90;
                     default -> throw new UnsupportedOperationException("Unexpected value: " + playerFacing);
                 };
                 Direction relocatorFacing = relocatorBlockEntity.getBlockState().getBedDirection(relocatorBlockEntity.getLevel(), boundPos);
-                int relocatorFacingInt;
-                relocatorFacingInt = switch(relocatorFacing) {
-                    case NORTH -> {
-                        yield 0;
-                    }
-                    case EAST -> {
-                        yield 90;
-                    }
-                    case SOUTH -> {
-                        yield 180;
-                    }
-                    case WEST -> {
-                        yield 270;
-                    }
+                int relocatorFacingInt = switch(relocatorFacing) {
+                    case NORTH -> 0;
+                    case EAST -> 90;
+                    case SOUTH -> 180;
+                    case WEST -> 270;
                     default -> throw new UnsupportedOperationException("Unexpected value: " + relocatorFacing);
                 };
                 // All destination, flag and facing fields are set before relocate() is called.

@@ -137,7 +137,7 @@ public class AttunedRosenPearl extends EnderpearlItem {
                     CustomData tagData = pearl.get(DataComponents.CUSTOM_DATA);
 
                     // Clear the existing data from the item
-                    if (!(tagData == null)) {
+                    if (tagData != null) {
                         // Clearing first means no key from an earlier binding can outlive the
                         // rebind.
                         pearl.remove(DataComponents.CUSTOM_DATA);
@@ -159,8 +159,7 @@ public class AttunedRosenPearl extends EnderpearlItem {
 
     public void addNewNbtToAttunedRosenPearl(Player player, BlockPos pos, BlockEntity be, ItemStack heldItem) {
         if (!heldItem.isEmpty() && heldItem.getItem() instanceof AttunedRosenPearl && player.level().dimension() == Level.OVERWORLD) {
-            if (be instanceof RelocatorBlockEntity) {
-                RelocatorBlockEntity entity = (RelocatorBlockEntity) be;
+            if (be instanceof RelocatorBlockEntity entity) {
                 // A fresh tag is built each time, so rebinding replaces the old coordinates and
                 // height rather than merging with them.
                 CompoundTag nbtData = new CompoundTag();

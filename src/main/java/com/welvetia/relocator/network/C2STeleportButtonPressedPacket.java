@@ -37,10 +37,10 @@ public record C2STeleportButtonPressedPacket(BlockPos pos, boolean snapToGround,
      * teleportWater.
      */
     public static C2STeleportButtonPressedPacket read(FriendlyByteBuf buf) {
-        BlockPos p = buf.readBlockPos();
+        BlockPos pos = buf.readBlockPos();
         boolean snapToGround = buf.readBoolean();
         boolean teleportWater = buf.readBoolean();
-        return new C2STeleportButtonPressedPacket(p, snapToGround, teleportWater);
+        return new C2STeleportButtonPressedPacket(pos, snapToGround, teleportWater);
     }
 
     public void write(FriendlyByteBuf buf) {

@@ -7,8 +7,6 @@ import com.welvetia.relocator.client.screen.RelocatorScreen;
 import com.welvetia.relocator.init.BlockEntityInit;
 import com.welvetia.relocator.init.EntityInit;
 import com.welvetia.relocator.init.MenuInit;
-import com.welvetia.relocator.menu.RelocatorMenu;
-import com.welvetia.relocator.menu.RelocatorRelayMenu;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.entity.ThrownItemRenderer;
@@ -48,8 +46,8 @@ public class ClientModHandler {
     @SubscribeEvent
     public static void registerScreens(RegisterMenuScreensEvent event) {
         // Screen Init
-        event.register(MenuInit.RELOCATOR_MENU.get(), (menu, inventory, title) -> new RelocatorScreen((RelocatorMenu) menu, inventory, title));
-        event.register(MenuInit.RELOCATOR_RELAY_MENU.get(), (menu, inventory, title) -> new RelocatorRelayScreen((RelocatorRelayMenu) menu, inventory, title));
+        event.register(MenuInit.RELOCATOR_MENU.get(), (menu, inventory, title) -> new RelocatorScreen(menu, inventory, title));
+        event.register(MenuInit.RELOCATOR_RELAY_MENU.get(), (menu, inventory, title) -> new RelocatorRelayScreen(menu, inventory, title));
     }
 
     @SubscribeEvent

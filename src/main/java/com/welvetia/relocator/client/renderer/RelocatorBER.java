@@ -47,9 +47,8 @@ public class RelocatorBER implements BlockEntityRenderer<RelocatorBlockEntity> {
         final double rotationY = time * 2.0D;
         final double rotationX = 35.24D;
         final double rotationZ = 45.0D;
-        final double timex = time;
         // The bob swings between -0.05 and +0.05 blocks. One cycle takes 20π, about 63 ticks.
-        offset = Math.sin(timex / 10D) / 20;
+        offset = Math.sin(time / 10D) / 20;
         final double scale = 0.4D;
         final double yTranslate = 1.9D;
         // Translate comes before scale so the 1.9 lift stays in block units. The rotations then
